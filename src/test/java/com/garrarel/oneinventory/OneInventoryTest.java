@@ -2,6 +2,7 @@ package com.garrarel.oneinventory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,8 +14,10 @@ import java.util.UUID;
 import com.garrarel.oneinventory.Content.SharedHungerManager;
 import com.garrarel.oneinventory.Content.SharedInventoryManager;
 import example.Example;
+import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,6 +61,10 @@ class OneInventoryTest {
         assertEquals(shared(), slots(player));
         assertEquals("9 1.5 0.5", food(player));
         assertEquals("9 1.5 0.5", food(client()));
+
+        // 长度字段过大的背包包：解码时拒绝，不分配数组
+        FriendlyByteBuf bad = new FriendlyByteBuf(Unpooled.buffer().writeInt(Integer.MAX_VALUE));
+        assertThrows(IllegalArgumentException.class, () -> SyncInventoryPacket.decode(bad));
     }
 
     @Test
