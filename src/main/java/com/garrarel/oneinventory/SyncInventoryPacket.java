@@ -1,5 +1,7 @@
 package com.garrarel.oneinventory;
 
+import com.garrarel.oneinventory.Content.SharedInventoryManager;
+
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
@@ -25,7 +27,7 @@ public class SyncInventoryPacket {
     public static SyncInventoryPacket decode(FriendlyByteBuf buf) {
         int size = buf.readInt();
         // 共享背包只有 41 格 (0-40)，更大的长度是坏包，不按它分配数组
-        if (size > 41) throw new IllegalArgumentException("Inventory size too large: " + size);
+        if (size > SharedInventoryManager.INVENTORY_SIZE) throw new IllegalArgumentException("Inventory size too large: " + size);
         ItemStack[] inventory = new ItemStack[size];
         for (int i = 0; i < size; i++) {
             inventory[i] = buf.m_130267_();

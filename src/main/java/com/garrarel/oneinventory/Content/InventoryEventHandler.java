@@ -138,7 +138,7 @@ public class InventoryEventHandler {
         ItemStack[] currentState = captureInventory(player);
         boolean changed = false;
 
-        for (int i = 0; i < 41; i++) {
+        for (int i = 0; i < SharedInventoryManager.INVENTORY_SIZE; i++) {
             if (!ItemStack.m_41728_(lastState[i], currentState[i])) {
                 changed = true;
                 // 更新共享背包
@@ -196,8 +196,8 @@ public class InventoryEventHandler {
             otherPlayer.m_150109_().f_35976_.set(0, ItemStack.f_41583_);
 
             // 创建空的物品数组并同步到客户端
-            ItemStack[] emptyInventory = new ItemStack[41];
-            for (int i = 0; i < 41; i++) {
+            ItemStack[] emptyInventory = new ItemStack[SharedInventoryManager.INVENTORY_SIZE];
+            for (int i = 0; i < SharedInventoryManager.INVENTORY_SIZE; i++) {
                 emptyInventory[i] = ItemStack.f_41583_;
             }
 
@@ -214,7 +214,7 @@ public class InventoryEventHandler {
 
     // 捕获玩家背包状态
     private static ItemStack[] captureInventory(ServerPlayer player) {
-        ItemStack[] inventory = new ItemStack[41];
+        ItemStack[] inventory = new ItemStack[SharedInventoryManager.INVENTORY_SIZE];
 
         // 主物品栏 (0-35)
         for (int i = 0; i < 36; i++) {

@@ -11,7 +11,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class SharedInventoryManager extends SavedData {
     private static final String DATA_NAME = "oneinventory_shared_data";
-    private static final int INVENTORY_SIZE = 41;
+    public static final int INVENTORY_SIZE = 41;
 
     private ItemStack[] sharedInventory = new ItemStack[INVENTORY_SIZE];
 
